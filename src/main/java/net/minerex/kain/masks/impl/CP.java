@@ -13,7 +13,8 @@ public class CP extends Mask {
 
 	public static final int CP_CELL_SIZE = 8;
 
-	public static final char[] cpKey = {};
+	public static final char[] cpKey = { 16, 23, 19, 21, 9, 8, 10, 20, 6, 5,
+			22, 2, 13, 3, 1, 4, 25, 12, 15, 14, 18, 7, 11, 24, 17, 26 };
 
 	public static final char[] cpKey0 = { 20, 23, 22, 17, 16, 19, 18, 29, 28,
 			31, 30, 25, 24, 27, 26, 5, 4, 7, 6, 1, 0, 3, 2, 13, 12, 15 };
