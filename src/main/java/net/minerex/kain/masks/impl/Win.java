@@ -57,6 +57,8 @@ public class Win extends Mask
     // количество элементов в вертикальной плоскости
     cellHeight = selection.getHeight() / WIN_CELL_SIZE;
 
+    init();
+
     double[] pixel = new double[4];
 
     for ( int y = 0; y < cellHeight; y++ )
