@@ -39,13 +39,14 @@ public class CPTest extends MaskTestCase {
 
 		// every pixel of the 4x3 whole cells comes back inverted, red and green swapped
 		int[] expected = before.clone();
-		for (int i = 0; i < expected.length; ++i) {
-			int p = expected[i] ^ RGB;
-			expected[i] = p & 0xFF0000FF | (p >> 8 & 0xFF) << 16 | (p >> 16 & 0xFF) << 8;
-		}
+		for (int y = Y1; y < Y1 + 24; ++y)
+			for (int x = X1; x < X1 + 32; ++x) {
+				int p = expected[y * 40 + x] ^ RGB;
+				expected[y * 40 + x] = p & 0xFF0000FF | (p >> 8 & 0xFF) << 16 | (p >> 16 & 0xFF) << 8;
+			}
 		assertArrayEquals(area(expected, X1, Y1, X1 + 32, Y1 + 24),
 				area(pixels(image), X1, Y1, X1 + 32, Y1 + 24));
-		// and cells have moved
+		// and cells have moved: it is not the same colour change in place
 		assertFalse(Arrays.equals(expected, pixels(image)));
 		assertUnchangedOutside(before, image, X1, Y1, X1 + 32, Y1 + 24);
 
