@@ -181,7 +181,7 @@ public class Meko extends Mask
     Meko mask =
         new Meko( bufferedImage, selection.getX1(), selection.getY1(), selection.getX2(), selection.getY2() );
 
-    mask.setType( type.equals( Type.MASK_MEKO_MINUS ) ? Type.MASK_MEKO_PLUS : Type.MASK_MEKO_MINUS );
+    mask.setType( type == Type.MASK_MEKO_MINUS ? Type.MASK_MEKO_PLUS : Type.MASK_MEKO_MINUS );
 
     return mask.mask();
   }

@@ -61,6 +61,18 @@ public class MekoTest extends MaskTestCase {
 		assertArrayEquals(before, pixels(image));
 	}
 
+	@Test
+	public void withNoTypeUndoMaskRestoresThePicture() throws Exception {
+		BufferedImage image = image(64, 48);
+		int[] original = pixels(image);
+		Meko meko = new Meko(image, 0, 0, 64, 48);
+
+		meko.mask();
+		meko.undoMask();
+
+		assertArrayEquals(original, pixels(image));
+	}
+
 	@Test(expected = BoundingAreaException.class)
 	public void selectionUnderOneCellIsRefused() throws Exception {
 		new Meko(image(), 0, 0, 15, 30).mask();
