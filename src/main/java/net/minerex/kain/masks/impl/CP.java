@@ -96,7 +96,7 @@ public class CP extends Mask {
 		CPCell cpCell = null;
 		int key = 0, i = 0, j = 0, x = 0, y = 0;
 		for (char c : this.code.toCharArray()) {
-			if (!Character.isLetter(c))
+			if (c < 'A' || c > 'Z')
 				throw new InvalidCodeException("Code contains non-alpha '" + c
 						+ "'.");
 		}
