@@ -22,9 +22,9 @@ public class Flip extends Mask {
 	protected Point transform(int cellX, int cellY) {
 		int dstX = cellX, dstY = cellY;
 		if (this.getType() == Type.MASK_TYPE_HFLIP)
-			dstX = (int) ((this.selection.getWidth()) - cellX - 1);
+			dstX = this.selection.getWidth() - cellX - 1;
 		if (this.getType() == Type.MASK_TYPE_VFLIP)
-			dstY = (int) ((this.selection.getHeight()) - cellY - 1);
+			dstY = this.selection.getHeight() - cellY - 1;
 		return new Point(dstX, dstY);
 	}
 
