@@ -145,11 +145,9 @@ public class CP extends Mask {
 
 	@Override
 	protected Point transform(int cellX, int cellY) {
-		Point p;
-		int cell = (int) (cellY * this.cpWidth + cellX);
+		int cell = cellY * this.cpWidth + cellX;
 		int pair = this.cpTable[cell].getPair();
-		p = new Point(pair % this.cpWidth, pair / this.cpWidth);
-		return p;
+		return new Point(pair % this.cpWidth, pair / this.cpWidth);
 	}
 
 	public BufferedImage mask() throws MaskException {
